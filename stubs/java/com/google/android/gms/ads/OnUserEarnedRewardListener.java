@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: the classes and
+ * members that AdvertisementController calls, doing plain placeholder work.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
