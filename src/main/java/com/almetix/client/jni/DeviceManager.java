@@ -83,7 +83,7 @@ public class DeviceManager {
     public static void openDownloadUrl(String url){
         if(url.toLowerCase().contains("details?id=")){
             String id = url.substring(url.indexOf("details?id=") + "details?id=".length());
-            Uri uri = Uri.parse("market://details?id="+ControllerActivity.getContext().getPackageName());
+            Uri uri = Uri.parse("market://details?id="+id);
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
             // NEW_TASK lets the start succeed even when the context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,8 +2,10 @@ package com.almetix.platform.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -252,6 +254,26 @@ public class AdvertisementController {
     }
 
     public void showAdBanner(){
+        if(mAdmobBannerId == null || mAdmobBannerId.equals(""))
+            return;
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            public void run() {
+                if(mAdmobBannerAd != null)
+                    return;
+                mAdmobBannerAd = new AdView(mContext);
+                mAdmobBannerAd.setAdUnitId(mAdmobBannerId);
+                mAdmobBannerAd.setAdSize(AdSize.BANNER);
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.TYPE_APPLICATION,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                        PixelFormat.TRANSLUCENT);
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+                wm.addView(mAdmobBannerAd, params);
+                mAdmobBannerAd.loadAd(createAdmobAdRequest());
+            }
+        });
     }
 
     /**
