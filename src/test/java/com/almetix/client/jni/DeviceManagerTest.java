@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Process;
+import android.os.SystemClock;
 
 import com.almetix.candysmash.GameTest;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 public class DeviceManagerTest extends GameTest {
     @Test
     public void getCpuTimeTruncatesTheSecondsSinceBoot() {
-        idleFor(12_345_678 - android.os.SystemClock.elapsedRealtime());
+        idleFor(12_345_678 - SystemClock.elapsedRealtime());
         assertEquals("12345", DeviceManager.getCpuTime());
     }
 

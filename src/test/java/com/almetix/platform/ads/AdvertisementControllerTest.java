@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -127,6 +128,7 @@ public class AdvertisementControllerTest extends GameTest {
         List<View> banners = banners();
         assertEquals(1, banners.size());
         assertEquals(controller.getAdBannerHeightInPixels(), banners.get(0).getHeight());
+        assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) banners.get(0).getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
 
         controller.hideAdBanner();
         controller.hideAdBanner();
