@@ -37,8 +37,9 @@ import org.json.JSONObject;
 
 /**
  * Wraps the AdMob mediation SDK behind string-in, string-out calls. Each full-screen ad field is
- * non-null only while a loaded ad is waiting. It is cleared once shown so one ad is never shown
- * twice, and non-null is what the ready checks test.
+ * non-null only while a loaded ad is waiting. It is cleared once shown, or for the interstitial and
+ * app-open ads once their show is queued, so one ad is never shown twice, and non-null is what the
+ * ready checks test.
  */
 public class AdvertisementController {
     /**
@@ -218,9 +219,11 @@ public class AdvertisementController {
      */
     public String showIntersitialAds(){
         if(mAdmobInterstitialAd != null){
+            final InterstitialAd ad = mAdmobInterstitialAd;
+            mAdmobInterstitialAd = null;
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 public void run() {
-                    mAdmobInterstitialAd.show((Activity) mContext);
+                    ad.show((Activity) mContext);
                 }
             });
             return "1";
@@ -238,9 +241,11 @@ public class AdvertisementController {
      */
     public String showAppOpenAds(){
         if(mAdmobAppOpenAd != null){
+            final AppOpenAd ad = mAdmobAppOpenAd;
+            mAdmobAppOpenAd = null;
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 public void run() {
-                    mAdmobAppOpenAd.show((Activity) mContext);
+                    ad.show((Activity) mContext);
                 }
             });
             return "1";
@@ -484,6 +489,7 @@ public class AdvertisementController {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Log.d("TAG", "The ad failed to show.");
+                                        mAdmobInterstitialAd = interstitialAd;
                                     }
 
                                     @Override
@@ -527,14 +533,15 @@ public class AdvertisementController {
 
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
-                                            // This reference is cleared on dismissal rather than
-                                            // on show, then a replacement load starts.
+                                            // The reference was cleared when the show was
+                                            // queued; a replacement load starts here.
                                             mAdmobAppOpenAd = null;
                                             createAndLoadAppOpenAd();
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        mAdmobAppOpenAd = appOpenAd;
                                     }
                                 });
                             }
