@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -43,13 +44,11 @@ public class DeviceManager {
 
 
     public static String getCpuTime(){
-        String tString;
         // elapsedRealtime counts from boot, includes deep sleep and ignores wall-clock changes.
         // Integer division truncates, so 12345678 ms gives "12345".
         long time= SystemClock.elapsedRealtime()/1000; //开机以来的秒数
-        tString=time+"";
 
-        return tString;
+        return time+"";
     }
 
     /**
@@ -69,11 +68,11 @@ public class DeviceManager {
     //获取当前网络状态
     public static String getNetworkStatus(){
         int result = AndroidUtil.getNetworkStatus(ControllerActivity.getContext());
-        // Remaps the AndroidUtil code: 0 becomes "2", 1 stays "1", and any other value gives "0".
+        // Remaps the AndroidUtil code: mobile becomes "2", Wi-Fi "1", and any other value gives "0".
         switch (result){
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 return "2";
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 return "1";
             default:
                 return "0";
@@ -103,7 +102,7 @@ public class DeviceManager {
     public static void openUrl(String url) {
         //也可以用系统自带的Intent.ACTION_VIEW
         Uri uri = Uri.parse(url);
-        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
         // Tries the stock browser component first. That package is absent on many devices, so
         // isIntentAvailable guards it, and the else branch falls back to an implicit VIEW intent
         // the system resolves. Start failures in either branch are logged and swallowed.
