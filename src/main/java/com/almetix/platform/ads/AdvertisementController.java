@@ -560,9 +560,7 @@ public class AdvertisementController {
      * Each load gets a fresh default request with no extras.
      */
     private AdRequest createAdmobAdRequest(){
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private void loadAdsWithPlatform(JSONObject parameter){
